@@ -51,9 +51,8 @@ public class WelcomeActivityTest {
 	@Test
 	public void opensOnTheFirstOfFivePages() throws Exception {
 		WelcomeActivity activity = (WelcomeActivity) Start.launch();
-		assertEquals(0, activity.viewPager.getCurrentItem());
 		assertEquals(5, activity.viewPager.getAdapter().getCount());
-		assertIn(activity.viewPager, activity.findViewById(R.id.layout1));
+		assertShows(activity, 0);
 	}
 
 	@Test
