@@ -130,10 +130,18 @@ public class WelcomeActivity extends AppCompatActivity {
 		start_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Marks the welcome as seen; onBackPressed on the first page reads this key to
-				// choose HomeActivity over closing the task.
-				welcome.edit().putString("welcome", "ok").commit();
-				finish();
+				// NEXT steps one page on; START, on the last page, marks the welcome as seen and
+				// opens HomeActivity. onBackPressed on the first page reads this key to choose
+				// HomeActivity over closing the task.
+				if (viewPager.getCurrentItem() < 4) {
+					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+				}
+				else {
+					welcome.edit().putString("welcome", "ok").commit();
+					in.setClass(getApplicationContext(), HomeActivity.class);
+					startActivity(in);
+					finish();
+				}
 			}
 		});
 	}

@@ -69,11 +69,18 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void startButtonStoresTheWelcomeAndCloses() throws Exception {
+	public void nextStepsToTheLastPageWhereStartStoresTheWelcomeAndOpensHome() throws Exception {
 		WelcomeActivity activity = (WelcomeActivity) Start.launch();
+		for (int page = 1; page < 5; page++) {
+			activity.findViewById(R.id.start_bt).performClick();
+			assertShows(activity, page);
+			assertFalse(activity.isFinishing());
+		}
+		assertEquals("", activity.getSharedPreferences("welcome", 0).getString("welcome", ""));
 		activity.findViewById(R.id.start_bt).performClick();
 		assertEquals("ok", activity.getSharedPreferences("welcome", 0).getString("welcome", ""));
 		assertTrue(activity.isFinishing());
+		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
