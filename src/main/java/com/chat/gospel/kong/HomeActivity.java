@@ -2,6 +2,7 @@ package com.chat.gospel.kong;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-// The screen that the welcome's back button opens once the welcome was seen.
+// The screen that the welcome opens: START on its last page, or back on its first page once the
+// welcome was seen.
 public class HomeActivity extends AppCompatActivity {
 }
