@@ -160,7 +160,7 @@ public class WelcomeActivity extends AppCompatActivity {
 		imageview4.setColorFilter(0xFF009688, PorterDuff.Mode.MULTIPLY);
 		imageview5.setColorFilter(0xFF009688, PorterDuff.Mode.MULTIPLY);
 		imageview6.setColorFilter(0xFF009688, PorterDuff.Mode.MULTIPLY);
-		start_bt.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
+		start_bt.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
 		_rippleRoundStroke(start_bt, "#009688", "#FFFFFF", 5, 0, "#FFFFFF");
 		_viewPager();
 	}
@@ -385,17 +385,16 @@ public class WelcomeActivity extends AppCompatActivity {
 	
 	
 	public void _Fonts() {
-		// Style 1 is bold and 0 is normal, so titles are bold and body text is not.
-		title1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 1);
-		title2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 1);
-		title3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 1);
-		title4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 1);
-		title5.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 1);
-		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
-		textview6.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
-		textview7.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
-		textview8.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
-		textview9.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), 0);
+		title1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.BOLD);
+		title2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.BOLD);
+		title3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.BOLD);
+		title4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.BOLD);
+		title5.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.BOLD);
+		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
+		textview6.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
+		textview7.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
+		textview8.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
+		textview9.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/google_sans.ttf"), Typeface.NORMAL);
 	}
 	
 
