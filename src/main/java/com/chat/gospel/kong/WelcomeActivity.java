@@ -354,7 +354,7 @@ public class WelcomeActivity extends AppCompatActivity {
 		public boolean isViewFromObject(View view, Object object) {
 			// Each page is keyed by its own container view, the object returned from
 			// instantiateItem.
-			return view == ((View) object);
+			return view == object;
 		}
 		
 		@Override
@@ -409,7 +409,7 @@ public class WelcomeActivity extends AppCompatActivity {
 		// ripple whatever the view's state.
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_pressed)}), GG, null);
 		_view.setBackground(RE);
-		_view.setElevation((float)3);
+		_view.setElevation(3);
 	}
 	
 	
