@@ -227,8 +227,7 @@ public class WelcomeActivity extends AppCompatActivity {
 		viewPager = new ViewPager(this);
 		viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT));
 		//Add pager adapter
-		MyPagerAdapter adapter = new MyPagerAdapter();
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(new MyPagerAdapter());
 		//Set default position and add listener to pager
 		viewPager.setCurrentItem(0);
 		base.addView(viewPager);
@@ -304,40 +303,35 @@ public class WelcomeActivity extends AppCompatActivity {
 				// trash), and addView throws if the child already has a parent, so it is detached
 				// first.
 				if (layout1.getParent() != null) {
-					ViewGroup parent = (ViewGroup) layout1.getParent();
-					parent.removeView(layout1);
+					((ViewGroup) layout1.getParent()).removeView(layout1);
 				}
 				linear.addView(layout1);
 			}
 			else {
 				if (position == 1) {
 					if (layout2.getParent() != null) {
-						ViewGroup parent = (ViewGroup) layout2.getParent();
-						parent.removeView(layout2);
+						((ViewGroup) layout2.getParent()).removeView(layout2);
 					}
 					linear.addView(layout2);
 				}
 				else {
 					if (position == 2) {
 						if (layout3.getParent() != null) {
-							ViewGroup parent = (ViewGroup) layout3.getParent();
-							parent.removeView(layout3);
+							((ViewGroup) layout3.getParent()).removeView(layout3);
 						}
 						linear.addView(layout3);
 					}
 					else {
 						if (position == 3) {
 							if (layout4.getParent() != null) {
-								ViewGroup parent = (ViewGroup) layout4.getParent();
-								parent.removeView(layout4);
+								((ViewGroup) layout4.getParent()).removeView(layout4);
 							}
 							linear.addView(layout4);
 						}
 						else {
 							if (position == 4) {
 								if (layout5.getParent() != null) {
-									ViewGroup parent = (ViewGroup) layout5.getParent();
-									parent.removeView(layout5);
+									((ViewGroup) layout5.getParent()).removeView(layout5);
 								}
 								linear.addView(layout5);
 							}
@@ -435,10 +429,9 @@ public class WelcomeActivity extends AppCompatActivity {
 	
 	@Deprecated
 	public int getRandom(int _min, int _max) {
-		Random random = new Random();
 		// Both bounds are inclusive: min 1, max 6 gives nextInt(6) + 1, so 1 to 6. If max is less
 		// than min the bound is not positive and nextInt throws.
-		return random.nextInt(_max - _min + 1) + _min;
+		return new Random().nextInt(_max - _min + 1) + _min;
 	}
 	
 	@Deprecated
