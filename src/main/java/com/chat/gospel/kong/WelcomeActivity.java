@@ -235,7 +235,7 @@ public class WelcomeActivity extends AppCompatActivity {
 		// starting page.
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(final int p1) {
+			public void onPageSelected(final int position) {
 				if (viewPager.getCurrentItem() == 0) {
 					// The first argument is the highlighted dot; the order of the other four does
 					// not matter.
@@ -270,12 +270,12 @@ public class WelcomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onPageScrolled(final int p1, final float p2, final int p3) {
+			public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(final int p1) {
+			public void onPageScrollStateChanged(final int state) {
 				
 			}
 		});
@@ -393,16 +393,16 @@ public class WelcomeActivity extends AppCompatActivity {
 	
 
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
-		GradientDrawable GG = new GradientDrawable();
-		GG.setColor(Color.parseColor(_focus));
-		GG.setCornerRadius((float)_round);
+		GradientDrawable gradient = new GradientDrawable();
+		gradient.setColor(Color.parseColor(_focus));
+		gradient.setCornerRadius((float)_round);
 		// A stroke width of 0 draws no border.
-		GG.setStroke((int) _stroke,
+		gradient.setStroke((int) _stroke,
 		Color.parseColor("#" + _strokeColor.replace("#", "")));
 		// A single empty state set matches every state, so the pressed color is used for the
 		// ripple whatever the view's state.
-		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_pressed)}), GG, null);
-		_view.setBackground(RE);
+		RippleDrawable ripple = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_pressed)}), gradient, null);
+		_view.setBackground(ripple);
 		_view.setElevation(3);
 	}
 	
